@@ -1,0 +1,20 @@
+package cz.ixvovo.TraceMe.View;
+
+import android.content.Context;
+import android.view.inputmethod.InputMethodManager;
+
+class FixEditTextKeyboardRunnable implements Runnable {
+	final FixEditTextFocusListener focusListener;
+
+	FixEditTextKeyboardRunnable(FixEditTextFocusListener focusListener) {
+		this.focusListener = focusListener;
+	}
+
+	@Override
+	public void run() {
+		// Shows the soft keyboard for the preference's editText; flag 1 is passed as given.
+		InputMethodManager keyboard = (InputMethodManager) focusListener.preference.getContext().getSystemService(
+			Context.INPUT_METHOD_SERVICE);
+		keyboard.showSoftInput(focusListener.preference.editText, 1);
+	}
+}
