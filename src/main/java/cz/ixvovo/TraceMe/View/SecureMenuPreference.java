@@ -58,7 +58,7 @@ public class SecureMenuPreference extends CheckBoxPreference implements View.OnC
         switch (mode) {
         case newPassword:
         	editText.setText(null);
-        	editText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        	editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         	editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
         	messageText.setText(R.string.enterNewPIN);
         	helpText.setText(null);
@@ -71,7 +71,7 @@ public class SecureMenuPreference extends CheckBoxPreference implements View.OnC
         	helpText.setText(R.string.phoneEditHelp);
         	break;
         case passCheck:        	
-        	editText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        	editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         	editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
         	messageText.setText(R.string.enterPIN);
         	break;
@@ -90,17 +90,13 @@ public class SecureMenuPreference extends CheckBoxPreference implements View.OnC
 		}
 		else {
 			String newPhone =editText.getText().toString();
-			// A leading plus becomes "00" so the number can pass the numeric parse, e.g. "+420123"
+			// A leading plus becomes "00" so the number can pass the digits check, e.g. "+420123"
 			// is checked as "00420123".
 			if (newPhone.toString().charAt(0) == '+')
-				newPhone = newPhone.replace("+", "00");
-			try
-			{
-			  // Used only as a digits check; the stored value is the original text, plus sign
-			  // included.
-			  Double.valueOf(newPhone);
-			}
-			catch (NumberFormatException e)
+				newPhone = newPhone.replaceFirst("\\+", "00");
+			// Digits, with single spaces or dashes between groups; the stored value is the
+			// original text, plus sign included.
+			if (!newPhone.matches("[0-9]+([ -][0-9]+)*"))
 			{
 				CenteredToast.makeCenteredToast(getContext(), R.string.securePhoneError, Toast.LENGTH_SHORT).show();
 				return false;
@@ -164,7 +160,7 @@ public class SecureMenuPreference extends CheckBoxPreference implements View.OnC
                 		else{
                 			editText.setText(null);
                 		   	helpText.setText(null);
-                		   	editText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                		   	editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 		   	editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 		   	messageText.setText(R.string.enterNewPIN);
                 			mode = DialogMode.newPassword;
