@@ -12,9 +12,9 @@ class SecureMenuKeyboardRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Shows the keyboard for the secure menu dialog's editText; flag 1 passed as given.
+		// Shows the keyboard for the secure menu dialog's editText.
 		InputMethodManager keyboard = (InputMethodManager) focusListener.preference.getContext().getSystemService(
 			Context.INPUT_METHOD_SERVICE);
-		keyboard.showSoftInput(focusListener.preference.editText, 1);
+		keyboard.showSoftInput(focusListener.preference.editText, InputMethodManager.SHOW_IMPLICIT);
 	}
 }
