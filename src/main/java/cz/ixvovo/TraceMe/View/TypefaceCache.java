@@ -12,7 +12,7 @@ public class TypefaceCache {
 	 * Shared by all callers and locked while loading, so each font is read from assets at most
 	 * once.
 	 */
-	private static final Hashtable cache = new Hashtable<String, Typeface>();
+	private static final Hashtable<String, Typeface> cache = new Hashtable<String, Typeface>();
 	
     public static Typeface loadTypeface(Context c, String name) {
         synchronized(cache) {
@@ -25,7 +25,7 @@ public class TypefaceCache {
                     return null;
                 }
             }           
-            return (Typeface)cache.get(name);
+            return cache.get(name);
         }
     }
 }
