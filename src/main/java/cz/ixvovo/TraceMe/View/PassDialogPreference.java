@@ -34,8 +34,8 @@ public class PassDialogPreference extends Preference implements View.OnClickList
 		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getContext());
 		View view = LayoutInflater.from(getContext()).inflate(R.layout.pref_password, null);
 
-		editText = (EditText) view.findViewById(R.id.editDialogEdit);
-		messageText = (TextView) view.findViewById(R.id.editDialogText);
+		editText = view.findViewById(R.id.editDialogEdit);
+		messageText = view.findViewById(R.id.editDialogText);
 		view.findViewById(R.id.editBtnCancel).setOnClickListener(this);
 		view.findViewById(R.id.editBtnOk).setOnClickListener(this);
 

@@ -45,9 +45,9 @@ public class SecureMenuPreference extends CheckBoxPreference implements View.OnC
 
         View                view       = LayoutInflater.from(getContext()).inflate(R.layout.pref_password, null);
         
-        editText    = (EditText) view.findViewById(R.id.editDialogEdit);
-        messageText   = (TextView) view.findViewById(R.id.editDialogText);
-        helpText   = (TextView) view.findViewById(R.id.editDialogHelp);
+        editText    = view.findViewById(R.id.editDialogEdit);
+        messageText   = view.findViewById(R.id.editDialogText);
+        helpText   = view.findViewById(R.id.editDialogHelp);
         view.findViewById(R.id.editBtnCancel).setOnClickListener(this);
         view.findViewById(R.id.editBtnOk).setOnClickListener(this);
 
@@ -92,7 +92,7 @@ public class SecureMenuPreference extends CheckBoxPreference implements View.OnC
 			String newPhone =editText.getText().toString();
 			// A leading plus becomes "00" so the number can pass the digits check, e.g. "+420123"
 			// is checked as "00420123".
-			if (newPhone.toString().charAt(0) == '+')
+			if (newPhone.charAt(0) == '+')
 				newPhone = newPhone.replaceFirst("\\+", "00");
 			// Digits, with single spaces or dashes between groups; the stored value is the
 			// original text, plus sign included.
@@ -225,8 +225,8 @@ public class SecureMenuPreference extends CheckBoxPreference implements View.OnC
 		else{
 			// Flags are read fresh on each user toggle, so a phone or PIN saved in an earlier
 			// dialog counts on the next one.
-			hasPhone = !AppPrefs.INSTANCE.getString(getContext().getString(R.string.securePhone)).equals("") ? true : false;
-			hasPin = AppPrefs.INSTANCE.getString(getContext().getString(R.string.pin)).equals("") ? false : true;
+			hasPhone = !AppPrefs.INSTANCE.getString(getContext().getString(R.string.securePhone)).equals("");
+			hasPin = !AppPrefs.INSTANCE.getString(getContext().getString(R.string.pin)).equals("");
 			if (state) {
 				if(hasPhone) {
 					if(hasPin)
